@@ -1,0 +1,68 @@
+package com.hikvision.dmb.display;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.hikvision.dmb.IInfoDisplay;
+import com.hikvision.dmb.InfoManager;
+
+/**
+ * 状态栏，导航栏
+ *
+ */
+public class DisplayManager {
+    static DisplayManager instance = null;
+    private static IInfoDisplay service = null;
+
+    private DisplayManager() {
+    }
+
+    public static DisplayManager getInstance() {
+        if (instance == null) {
+            synchronized (DisplayManager.class) {
+                if (instance == null) {
+                    instance = new DisplayManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static IInfoDisplay getService() {
+        service = InfoManager.getInstance().getInfoDisplay2();
+        return service;
+    }
+
+    /**
+     * Returns 0 once setDisplayEnabled returns and -1 if it throws RemoteException. Its effect is
+     * not checked.
+     */
+    public int setStatusBarEnable(boolean enable) {
+        Log.d("InfoDisplayManager", "setStatusBarEnable, enable = " + enable);
+
+        IInfoDisplay s = getService();
+        try {
+            s.setDisplayEnabled(enable);
+            return 0;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Forwards to setDisplayMirror, with the same 0/-1 result as setStatusBarEnable.
+     */
+    public int setNavigationBarEnable(boolean enable) {
+        Log.d("InfoDisplayManager", "setNavigationBarEnable, enable = " + enable);
+
+        IInfoDisplay s = getService();
+        try {
+            s.setDisplayMirror(enable);
+            return 0;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+}

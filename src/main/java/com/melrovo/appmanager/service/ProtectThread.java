@@ -1,0 +1,33 @@
+package com.melrovo.appmanager.service;
+
+import com.melrovo.appmanager.util.AppPackageUtil;
+
+class ProtectThread extends Thread {
+  final AppProtectManager manager;
+
+  ProtectThread(AppProtectManager paramAppProtectManager) {
+    this.manager = paramAppProtectManager;
+  }
+
+  public void run() {
+    this.manager.logger.info("protected thread start");
+    while (true)
+    {
+      if (!this.manager.running) {
+          this.manager.logger.info("protected thread end");
+        return;
+      }
+      for (String toProtect : this.manager.protectedPackages) {
+        if (!this.manager.isProcessAlive(toProtect)) {
+          this.manager.logger.info("the package is"+toProtect+" has died ,restart app");
+          AppPackageUtil.restartApp(this.manager.context, toProtect, true);
+        }
+      }
+      try {
+          Thread.sleep(3000L);
+      } catch (InterruptedException localInterruptedException) {
+      }
+    }
+
+  }
+}

@@ -1,0 +1,26 @@
+package com.telteren.android.tvapi.common.vo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Both Parcelable methods always throw and CREATOR is null, so instances can't be parcelled.
+ */
+public class VideoArcInfo implements Parcelable {
+
+        @Override
+        public int describeContents() {
+        throw new RuntimeException("stub");
+        }
+
+        @Override
+        public void writeToParcel(Parcel aOut_rParcel, int aInFlag) {
+        throw new RuntimeException("stub");
+        }
+
+
+     /** Implement the Parcelable interface. */
+     public static final  Parcelable.Creator<VideoArcInfo> CREATOR = null;
+
+
+}
