@@ -265,7 +265,7 @@ public class SwitchPlanManager implements TimeoutListener {
     public abstract void finish();
   }
 
-  public void addLinkedApps(String currentApp, ArrayList<String> linkedApps) {
+  public void addLinkedApps(String currentApp, List<String> linkedApps) {
     List oldLinkedApps = (List) this.appPackageLinks.get(currentApp);
     if (oldLinkedApps == null) {
       ArrayList newList = new ArrayList(linkedApps);

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.melrovo.appmanager.service.AppProtectManager;
 import com.melrovo.logfile.LogChannel;
 import com.hikvision.dmb.TaskInfo;
-import com.hikvision.dmb.display.DisplayApi;
-import com.hikvision.dmb.system.SystemApi;
-import com.hikvision.dmb.util.DmbUtil;
+import com.hikvision.dmb.display.DisplayFacade;
+import com.hikvision.dmb.system.SystemFacade;
+import com.hikvision.dmb.util.UtilFacade;
 import com.telteren.android.tvapi.common.TvManager;
 
 import java.io.BufferedReader;
@@ -26,7 +26,7 @@ public class AppPackageUtil {
   static final LogChannel logger = LogChannel.getChannel("PackageUtil", "AppManagerService");
 
   public static String getAppName(String packageName) {
-    TaskInfo info = DmbUtil.getTaskInfo(packageName);
+    TaskInfo info = UtilFacade.getTaskInfo(packageName);
 
     if (info == null) {
       return null;
@@ -41,7 +41,7 @@ public class AppPackageUtil {
       return false;
     }
 
-    int root = DmbUtil.getRoot();
+    int root = UtilFacade.getRoot();
     DataOutputStream os = null;
     BufferedReader br = null;
     boolean result = false;
@@ -102,14 +102,14 @@ public class AppPackageUtil {
   }
 
   /**
-   * True only means a non-empty command was handed to SystemApi.execCommand.
+   * True only means a non-empty command was handed to SystemFacade.execCommand.
    */
   static boolean execShellCommand(String cmd) {
     logger.error("execu:" + cmd);
     if (cmd == null || cmd.length() == 0) {
       return false;
     }
-    SystemApi.execCommand(cmd);
+    SystemFacade.execCommand(cmd);
     return true;
   }
 
@@ -134,8 +134,8 @@ public class AppPackageUtil {
       }
       context.startActivity(implicitIntent);
       //设置状态栏和导航栏不可用
-      DisplayApi.setNavigationBarEnable(false);
-      DisplayApi.setStatusBarEnable(false);
+      DisplayFacade.setNavigationBarEnable(false);
+      DisplayFacade.setStatusBarEnable(false);
     } catch (Exception e) {
       logger.error("Exception is " + e.toString());
       logger.error("the app is uninstall ,app is " + packageName);
@@ -181,12 +181,12 @@ public class AppPackageUtil {
         logger.error("invalid package name " + packageName);
         return;
       }
-      SystemApi.execCommand("am force-stop " + packageName);
+      SystemFacade.execCommand("am force-stop " + packageName);
     }
   }
 
   private static void forceStopHikDarkEyes() {
-    SystemApi.execCommand("am force-stop com.hikvision.hikdarkeyes");
+    SystemFacade.execCommand("am force-stop com.hikvision.hikdarkeyes");
   }
 
   /**
@@ -199,9 +199,9 @@ public class AppPackageUtil {
     intent.putExtra("mode", false);
     context.sendBroadcast(intent);
 
-    SystemApi.setServiceEnable(false);
+    SystemFacade.setServiceEnable(false);
 
-    DmbUtil.isDmbStarted();
+    UtilFacade.isDmbStarted();
 
     Handler handler = new Handler(Looper.getMainLooper());
     handler.postDelayed(new KillDmbTask(), 100);

@@ -16,7 +16,7 @@ public class MainAppUtil {
 
     public static MainApp getMainApp() {
 
-        List<MainApp> lists = mainAppDao.queryBuilder().b();
+        List<MainApp> lists = mainAppDao.queryBuilder().list();
 
         if(lists == null || lists.size() == 0)
             return null;

@@ -1,6 +1,6 @@
 package com.melrovo.appmanager.db.util;
 
-import a.a.a.e.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.melrovo.appmanager.db.DaoManager;
 import com.melrovo.appmanager.db.domain.SwitchTime;
@@ -18,9 +18,9 @@ public class SwitchTimeUtil {
     }
 
     public static void deleteSwitchTime(String packageName) {
-        g<SwitchTime> builder = mSwitchTimeDao.queryBuilder();
-        builder.a(SwitchTimeDao.Properties.PackageName.a(packageName));
-        List<SwitchTime> lists = builder.b();
+        QueryBuilder<SwitchTime> builder = mSwitchTimeDao.queryBuilder();
+        builder.where(SwitchTimeDao.Properties.PackageName.eq(packageName));
+        List<SwitchTime> lists = builder.list();
 
         if(lists == null || lists.size() == 0)
             return;
@@ -28,8 +28,8 @@ public class SwitchTimeUtil {
     }
 
     public static List<SwitchTime> getAll() {
-        g<SwitchTime> reqQueryBuilder = mSwitchTimeDao.queryBuilder();
-        return reqQueryBuilder.b();
+        QueryBuilder<SwitchTime> reqQueryBuilder = mSwitchTimeDao.queryBuilder();
+        return reqQueryBuilder.list();
     }
 
     public static List<String> getSwitchApps() {
@@ -47,9 +47,9 @@ public class SwitchTimeUtil {
     }
 
     public static List<SwitchTime> getSwitchTime(String packageName) {
-        g<SwitchTime> builder = mSwitchTimeDao.queryBuilder();
-        builder.a(SwitchTimeDao.Properties.PackageName.a(packageName));
-        return builder.b();
+        QueryBuilder<SwitchTime> builder = mSwitchTimeDao.queryBuilder();
+        builder.where(SwitchTimeDao.Properties.PackageName.eq(packageName));
+        return builder.list();
     }
 
     public static void insertInTx(List<SwitchTime> lists) {

@@ -1,0 +1,6 @@
+package com.melrovo.appmanager.aidl;
+
+interface OperateListener {
+    void onComplete();
+    void onError(int code);
+}

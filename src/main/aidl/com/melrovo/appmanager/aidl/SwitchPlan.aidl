@@ -1,0 +1,3 @@
+package com.melrovo.appmanager.aidl;
+
+parcelable SwitchPlan;

@@ -1,0 +1,5 @@
+package com.melrovo.appmanager.timer;
+
+public interface TimeoutListener {
+  void onTimeout();
+}
