@@ -28,8 +28,9 @@ public class DaoManager {
     // Stores the application context that GreenDaoContext.getInstance() needs.
     GreenDaoContext.init(context);
 
+    // The helper opens the database through GreenDaoContext, in /secret/appmanager.
     DatabaseOpenHelper helper =
-        new CustomDbOpenHelper(context, ENCRYPTED ? DB_NAME_ENCRYPTED : DB_NAME);
+        new CustomDbOpenHelper(GreenDaoContext.getInstance(), ENCRYPTED ? DB_NAME_ENCRYPTED : DB_NAME);
     // ENCRYPTED is never changed in this class, so the plain DB_NAME file is opened.
     db = ENCRYPTED ? helper.getEncryptedWritableDb("<db-password>") : helper.getWritableDb();
 

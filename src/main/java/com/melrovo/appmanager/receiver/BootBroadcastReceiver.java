@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.melrovo.appmanager.service.AppManagerService;
 import com.melrovo.logfile.LogChannel;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
@@ -20,6 +21,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         }
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             logger.info("BANK SYSTEM START COMPLETE!");
+            context.startService(new Intent(context, AppManagerService.class));
         }
 
     }
