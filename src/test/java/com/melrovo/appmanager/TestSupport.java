@@ -17,10 +17,15 @@ public final class TestSupport {
   }
 
   public static Host freshHost(String... installedApps) {
+    cleanDatabase();
+    return new Host(installedApps);
+  }
+
+  /** Removes the database that a start left in /secret/appmanager. */
+  public static void cleanDatabase() {
     for (String suffix : new String[] {"", "-journal", "-wal", "-shm"}) {
       new File("/secret/appmanager/display_appmanager-db" + suffix).delete();
     }
-    return new Host(installedApps);
   }
 
   /** Idles the main looper until the condition holds, for at most five seconds. */
