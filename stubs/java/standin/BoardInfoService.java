@@ -160,7 +160,8 @@ public class BoardInfoService extends IInfoService.Stub {
     }
   }
 
-  int run(String command) {
+  /** Runs a shell command on the board, as getPropertyInt does; 0 when it succeeded. */
+  public int run(String command) {
     commands.add(command);
     String target = command.substring(command.lastIndexOf(' ') + 1);
     if (command.startsWith("pm uninstall ")) {

@@ -5,7 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melrovo.appmanager.aidl.SwitchPlan;
+import com.melrovo.appmanager.db.DaoManager;
+import com.melrovo.appmanager.db.domain.MainApp;
+import com.melrovo.appmanager.db.util.MainAppUtil;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.Host;
@@ -39,5 +48,39 @@ public final class TestSupport {
       Thread.sleep(20);
     }
     fail("condition not reached in 5 s");
+  }
+
+  /** A fresh board whose database holds the given main app before it boots. */
+  public static Host hostWithMainApp(String mainApp, String... installedApps) {
+    Host host = freshHost(installedApps);
+    DaoManager.initGreenDao(host.app);
+    MainApp stored = new MainApp();
+    stored.setPackageName(mainApp);
+    MainAppUtil.save(stored);
+    return host;
+  }
+
+  /**
+   * Moves the default time zone so that local time is within half an hour of midday: plans built
+   * around now then lie within today.
+   */
+  public static void middayClock() {
+    long utcMinutes = System.currentTimeMillis() / 60000 % 1440;
+    long offset = Math.round((720 - utcMinutes) / 60.0);
+    TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+  }
+
+  /** A plan from yesterday to tomorrow, its window given in milliseconds from now. */
+  public static List<SwitchPlan> plan(long startFromNow, long endFromNow, String... dayOfWeeks) {
+    long now = System.currentTimeMillis();
+    SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+    SwitchPlan plan = new SwitchPlan();
+    plan.setStartDate(date.format(now - 86400000L));
+    plan.setEndDate(date.format(now + 86400000L));
+    plan.setStartTime(time.format(now + startFromNow));
+    plan.setEndTime(time.format(now + endFromNow));
+    plan.setDayOfWeeks(dayOfWeeks.length == 0 ? null : dayOfWeeks);
+    return Collections.singletonList(plan);
   }
 }

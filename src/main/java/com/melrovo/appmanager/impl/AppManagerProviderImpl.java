@@ -56,6 +56,9 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
         LOGGER.info("install app , path is " + packageName);
         if (TextUtils.isEmpty(packageName)) {
             LOGGER.error("param error , please check");
+            if (operateListener != null) {
+                operateListener.onError(-1);
+            }
             return;
         }
         boolean success = AppPackageUtil.installPackage(packageName);

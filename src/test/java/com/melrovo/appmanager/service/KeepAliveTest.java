@@ -1,0 +1,61 @@
+package com.melrovo.appmanager.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.melrovo.appmanager.TestSupport;
+import com.melrovo.appmanager.db.util.MainAppUtil;
+import com.melrovo.appmanager.db.util.SwitchTimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeepAliveTest {
+
+  @Test
+  public void protectedAppsAreRestartedWhenTheirProcessIsGone() throws Exception {
+    TestSupport.middayClock();
+    Host host = TestSupport.hostWithMainApp("com.example.main",
+        "com.example.main", "com.plan", "com.dead", "com.live");
+    host.boot();
+    TestSupport.await(() -> "com.example.main".equals(host.board.frontPackage()));
+    AppProtectManager protect = AppProtectManager.getInstance();
+
+    host.provider.enableKeepAlive("com.example.main", true);
+    assertTrue(MainAppUtil.getMainApp().getIsKeepAlive());
+    assertTrue(protect.protectedPackages.contains("com.example.main"));
+    host.provider.enableKeepAlive("com.example.main", false);
+    assertFalse(protect.protectedPackages.contains("com.example.main"));
+
+    host.provider.addSwitchPlan("com.plan", TestSupport.plan(3600000, 7200000));
+    host.provider.enableKeepAlive("com.plan", true);
+    assertTrue(SwitchTimeUtil.getSwitchTime("com.plan").get(0).getIsKeepAlive());
+    assertTrue(protect.protectedPackages.contains("com.plan"));
+    host.provider.enableKeepAlive("com.plan", false);
+    assertFalse(protect.protectedPackages.contains("com.plan"));
+
+    // a process whose command line is the package name, as on the board
+    Process live = new ProcessBuilder("bash", "-c", "exec -a com.live cat").start();
+    try {
+      host.provider.enableKeepAlive("com.live", true);
+      host.provider.enableKeepAlive("com.dead", true);
+      long deadline = System.currentTimeMillis() + 8000;
+      while (!"com.dead".equals(host.board.frontPackage()) && System.currentTimeMillis() < deadline) {
+        Thread.sleep(100);
+      }
+      assertTrue("com.dead".equals(host.board.frontPackage()));
+      for (Intent started; (started = shadowOf(host.app).getNextStartedActivity()) != null; ) {
+        assertFalse(started.getComponent().getPackageName().equals("com.live"));
+      }
+    } finally {
+      live.destroy();
+    }
+  }
+}
