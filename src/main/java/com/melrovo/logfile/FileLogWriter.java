@@ -118,13 +118,15 @@ public class FileLogWriter extends Thread {
 		    }
       	}
 	    running = false;
+	    pendingQueue.clear();
+	    recycleQueue.clear();
 	    
 	    Log.i("DFileOutput", "file log exit");
     }
     
   	/**
-  	 * Flushes and fsyncs before closing so buffered lines reach the disk. Clearing both queues
-  	 * discards any records still waiting to be written.
+  	 * Flushes and fsyncs before closing so buffered lines reach the disk. Records still waiting
+  	 * are kept for the file opened next; the queues are cleared when the writer thread ends.
   	 */
   	private void closeStream() {
 		if (writer != null) {
@@ -142,9 +144,6 @@ public class FileLogWriter extends Thread {
 			writer = null;
 			stream = null;
 		}
-
-		pendingQueue.clear();
-		recycleQueue.clear();
 	}
 
 	private void writeRecord(LogRecord record){
@@ -403,7 +402,7 @@ public class FileLogWriter extends Thread {
 	/**
 	 * Deletes the oldest backups, by lastModified, until room is left for one more. It returns
 	 * early when the directory has fewer entries than maxFileCount, or when fewer matching backups
-	 * exist. With 6 directory entries and maxFileCount 3, reserve is 4, and deletion also stops
+	 * exist. With 4 matching backups and maxFileCount 3, reserve is 2, and deletion also stops
 	 * once no .zip or .bak file is left.
 	 */
 	private void cleanOldLogs(final int maxFileCount) {
@@ -431,7 +430,7 @@ public class FileLogWriter extends Thread {
 		}
 		
 		// 依次删除最旧的备份文件
-		int reserve = files.length-maxFileCount+1;
+		int reserve = filesCount-maxFileCount+1;
 		while (reserve > 0){
 			int oldestFile = -1;
 			for (int i = 0; i < files.length; i++) {
