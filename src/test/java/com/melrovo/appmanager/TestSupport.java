@@ -39,7 +39,11 @@ public final class TestSupport {
 
   /** Idles the main looper until the condition holds, for at most five seconds. */
   public static void await(BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 5000;
+    await(5000, condition);
+  }
+
+  public static void await(long millis, BooleanSupplier condition) throws InterruptedException {
+    long deadline = System.currentTimeMillis() + millis;
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
@@ -47,7 +51,7 @@ public final class TestSupport {
       }
       Thread.sleep(20);
     }
-    fail("condition not reached in 5 s");
+    fail("condition not reached in " + millis + " ms");
   }
 
   /** A fresh board whose database holds the given main app before it boots. */

@@ -46,11 +46,8 @@ public class KeepAliveTest {
     try {
       host.provider.enableKeepAlive("com.live", true);
       host.provider.enableKeepAlive("com.dead", true);
-      long deadline = System.currentTimeMillis() + 8000;
-      while (!"com.dead".equals(host.board.frontPackage()) && System.currentTimeMillis() < deadline) {
-        Thread.sleep(100);
-      }
-      assertTrue("com.dead".equals(host.board.frontPackage()));
+      // the protect thread looks every 3 s
+      TestSupport.await(8000, () -> "com.dead".equals(host.board.frontPackage()));
       for (Intent started; (started = shadowOf(host.app).getNextStartedActivity()) != null; ) {
         assertFalse(started.getComponent().getPackageName().equals("com.live"));
       }
