@@ -11,6 +11,10 @@ import com.melrovo.appmanager.db.domain.MainApp;
 import com.melrovo.appmanager.db.util.MainAppUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +56,20 @@ public final class TestSupport {
       Thread.sleep(20);
     }
     fail("condition not reached in " + millis + " ms");
+  }
+
+  /** Starts a process whose command line begins with the name, as an app's does on the board. */
+  public static Process namedProcess(String name) throws IOException, InterruptedException {
+    Process process = new ProcessBuilder("bash", "-c", "exec -a " + name + " cat").start();
+    Path cmdline = Paths.get("/proc/" + process.pid() + "/cmdline");
+    await(10000, () -> {
+      try {
+        return new String(Files.readAllBytes(cmdline)).startsWith(name + "\0");
+      } catch (IOException e) {
+        return false;
+      }
+    });
+    return process;
   }
 
   /** A fresh board whose database holds the given main app before it boots. */

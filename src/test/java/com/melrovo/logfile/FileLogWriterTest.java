@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.melrovo.appmanager.TestSupport;
 import com.melrovo.log.config.LogConfig;
 import com.melrovo.log.config.LogLevel;
 import com.melrovo.log.core.record.LogRecord;
@@ -90,7 +91,7 @@ public class FileLogWriterTest {
 
   @Test
   public void anEmptyPrefixIsTakenFromTheProcessName() throws Exception {
-    Process process = new ProcessBuilder("bash", "-c", "exec -a com.example.app:remote cat").start();
+    Process process = TestSupport.namedProcess("com.example.app:remote");
     try {
       ShadowProcess.setPid((int) process.pid());
       writer.init(config("", false, 0, false));

@@ -42,7 +42,7 @@ public class KeepAliveTest {
     assertFalse(protect.protectedPackages.contains("com.plan"));
 
     // a process whose command line is the package name, as on the board
-    Process live = new ProcessBuilder("bash", "-c", "exec -a com.live cat").start();
+    Process live = TestSupport.namedProcess("com.live");
     try {
       host.provider.enableKeepAlive("com.live", true);
       host.provider.enableKeepAlive("com.dead", true);
