@@ -3,9 +3,6 @@ package com.melrovo.appmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.melrovo.appmanager.db.DaoManager;
-import com.melrovo.appmanager.db.domain.MainApp;
-import com.melrovo.appmanager.db.util.MainAppUtil;
 import com.melrovo.appmanager.impl.AppManagerProviderImpl;
 import com.melrovo.appmanager.service.AppManagerService;
 
@@ -20,11 +17,7 @@ public class BootTest {
 
   @Test
   public void bootCompletedStartsTheServiceWhichBringsTheMainAppToFront() throws Exception {
-    Host host = TestSupport.freshHost("com.example.main");
-    DaoManager.initGreenDao(host.app);
-    MainApp mainApp = new MainApp();
-    mainApp.setPackageName("com.example.main");
-    MainAppUtil.save(mainApp);
+    Host host = TestSupport.hostWithMainApp("com.example.main", "com.example.main");
 
     host.boot();
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class FileLogWriterTest {
   }
 
   /** The messages of a log file's lines; none while the file is missing. */
-  private List<String> messages(File file) throws Exception {
+  private List<String> messages(File file) {
     List<String> messages = new ArrayList<>();
     try {
       for (String line : Files.readAllLines(file.toPath())) {
@@ -62,6 +64,8 @@ public class FileLogWriterTest {
       }
     } catch (NoSuchFileException e) {
       // the writer is between two files
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
     return messages;
   }
@@ -114,11 +118,7 @@ public class FileLogWriterTest {
       write("line " + i);
     }
     assertTrue(writer.isAlive());
-    long deadline = System.currentTimeMillis() + 5000;
-    while (backups().length == 0 || messages(log).size() < 150) {
-      assertTrue("not all lines written in 5 s", System.currentTimeMillis() < deadline);
-      Thread.sleep(20);
-    }
+    TestSupport.await(() -> backups().length > 0 && messages(log).size() >= 150);
     assertEquals(sent, messages(log));
     try (ZipFile zip = new ZipFile(backups()[0])) {
       assertEquals(10000, zip.getEntry("app.log").getSize());
