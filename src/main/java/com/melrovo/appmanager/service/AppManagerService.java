@@ -111,7 +111,8 @@ public class AppManagerService extends Service {
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction("com.hikvision.sadp.service.ACTIVATE_SADP");
         receiver = new AppManagerService.ActionReceiver();
-        registerReceiver(receiver, filter);
+        // only senders holding this signature permission (and the system) reach the receiver
+        registerReceiver(receiver, filter, "com.melrovo.appmanager.permission.SEND_ACTION", null);
 
     }
 

@@ -22,7 +22,7 @@ public class AppProtectManager {
   Context context;
   private static AppProtectManager instance;
   List<String> protectedPackages = Collections.synchronizedList(new ArrayList());
-  boolean running = false;
+  volatile boolean running = false;
   private Thread thread;
 
     private AppProtectManager(){}

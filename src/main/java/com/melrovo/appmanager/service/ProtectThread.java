@@ -2,6 +2,8 @@ package com.melrovo.appmanager.service;
 
 import com.melrovo.appmanager.util.AppPackageUtil;
 
+import java.util.ArrayList;
+
 class ProtectThread extends Thread {
   final AppProtectManager manager;
 
@@ -17,7 +19,8 @@ class ProtectThread extends Thread {
           this.manager.logger.info("protected thread end");
         return;
       }
-      for (String toProtect : this.manager.protectedPackages) {
+      // a copy, taken under the list's lock, so that packages may be added or removed meanwhile
+      for (String toProtect : new ArrayList<String>(this.manager.protectedPackages)) {
         if (!this.manager.isProcessAlive(toProtect)) {
           this.manager.logger.info("the package is"+toProtect+" has died ,restart app");
           AppPackageUtil.restartApp(this.manager.context, toProtect, true);

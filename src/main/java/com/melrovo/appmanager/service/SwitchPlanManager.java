@@ -76,9 +76,14 @@ public class SwitchPlanManager implements TimeoutListener {
         this.logger.error("end time parse error");
         continue;
       }
-      // a plan whose end lies before its start runs past midnight
+      // a plan whose end lies before its start runs past midnight: before today's end it began
+      // yesterday, else it ends tomorrow
       if ((startMillis - endMillis > 0L)) {
-        endMillis = endMillis + 86400000L;
+        if (millis <= endMillis) {
+          startMillis = startMillis - 86400000L;
+        } else {
+          endMillis = endMillis + 86400000L;
+        }
       }
       if ((millis >= startMillis) && (endMillis >= millis)) {
         this.scheduler.pause();
@@ -145,7 +150,7 @@ public class SwitchPlanManager implements TimeoutListener {
     this.scheduler.onDestroy();
   }
 
-  public void clearSwitchTimes() {
+  public synchronized void clearSwitchTimes() {
     this.switchTimes.clear();
   }
 
@@ -161,7 +166,7 @@ public class SwitchPlanManager implements TimeoutListener {
     return millis >= date;
   }
 
-  public void setSwitchTimes(List<SwitchTime> switchTimes) {
+  public synchronized void setSwitchTimes(List<SwitchTime> switchTimes) {
     this.switchTimes.clear();
     this.switchTimes.addAll(switchTimes);
   }

@@ -1,5 +1,7 @@
 package com.melrovo.appmanager.service;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import com.melrovo.appmanager.TestSupport;
@@ -17,6 +19,7 @@ public class DefaultAppTest {
   public void activationWithoutMainAppStartsTheDefaultAppOfTheProductType() throws Exception {
     Host host = TestSupport.freshHost("com.edu.board", "com.dmb.activity", "com.hikvision.hikdarkeyes");
     host.boot();
+    shadowOf(host.app).grantPermissions("com.melrovo.appmanager.permission.SEND_ACTION");
     String[][] cases = {
         {"1", "0", "com.edu.board"},
         {"0", "1", "com.hikvision.hikdarkeyes"},

@@ -51,6 +51,14 @@ public class KeepAliveTest {
       for (Intent started; (started = shadowOf(host.app).getNextStartedActivity()) != null; ) {
         assertFalse(started.getComponent().getPackageName().equals("com.live"));
       }
+
+      // protection taken and given back while the thread looks (every 3 s) does not end it
+      for (long until = System.currentTimeMillis() + 4000; System.currentTimeMillis() < until; ) {
+        host.provider.enableKeepAlive("com.other", true);
+        host.provider.enableKeepAlive("com.other", false);
+      }
+      host.board.run("am force-stop com.dead");
+      TestSupport.await(8000, () -> "com.dead".equals(host.board.frontPackage()));
     } finally {
       live.destroy();
     }

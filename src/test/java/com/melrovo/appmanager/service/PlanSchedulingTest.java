@@ -73,6 +73,10 @@ public class PlanSchedulingTest {
     host.provider.coverSwitchPlan("com.a", TestSupport.plan(-HOUR, -2 * HOUR));
     assertNear(22 * HOUR, timer.delay);
     assertEquals("com.a", host.board.frontPackage());
+    // ... and, before its end, holds since yesterday's start
+    host.provider.coverSwitchPlan("com.a", TestSupport.plan(2 * HOUR, HOUR));
+    assertNear(HOUR, timer.delay);
+    assertEquals("com.a", host.board.frontPackage());
 
     // before the window: the main app, and the timer to the plan's start
     host.provider.coverSwitchPlan("com.a", TestSupport.plan(2 * HOUR, 3 * HOUR));

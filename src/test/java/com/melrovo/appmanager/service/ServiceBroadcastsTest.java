@@ -40,6 +40,9 @@ public class ServiceBroadcastsTest {
     host.boot();
     TestSupport.await(() -> MAIN.equals(host.board.frontPackage()));
 
+    // a sender without the permission is not heard
+    assertBroadcastLeavesMainStopped(host, "com.melrovo.startup");
+    shadowOf(host.app).grantPermissions("com.melrovo.appmanager.permission.SEND_ACTION");
     assertBroadcastBringsMainBack(host, "com.melrovo.startup");
     assertBroadcastBringsMainBack(host, Intent.ACTION_TIME_CHANGED);
     assertBroadcastBringsMainBack(host, "com.hikvision.sadp.service.ACTIVATE_SADP");
