@@ -156,7 +156,9 @@ public class FileLogWriter extends Thread {
 		// If opening fails here, this record is dropped and only later records can be written.
 		if (writer == null) {
 			openWriter();
-			return;
+			if (writer == null) {
+				return;
+			}
 		}
 		
 		// Backup names follow "yyyyMMddHHmmss_<prefix>.log.zip". A backup already carrying the
@@ -177,7 +179,10 @@ public class FileLogWriter extends Thread {
 			// holds plain text.
 			if (config.fileConfig.cleanOld) {
 				renameOk = FileLogWriter.zipFile(currentFile, backFile);
-				currentFile.delete();
+				// the log is kept, and rolled over again later, when it could not be zipped
+				if (renameOk) {
+					currentFile.delete();
+				}
 			} else {
 				renameOk = currentFile.renameTo(backFile);
 			}
@@ -210,9 +215,9 @@ public class FileLogWriter extends Thread {
 	}
 	
 	/**
-	 * Fills in an empty prefix from the process name, or else from the first stack frame outside
-	 * com.melrovo, or else "com.melrovo.log". Colons become dots. Both prefix and directory are
-	 * written back into the config so later calls reuse them.
+	 * Fills in an empty prefix from the process name, or else from the package of the first stack
+	 * frame after this library's (com.melrovo.log*), or else "com.melrovo.log". Colons become dots.
+	 * Both prefix and directory are written back into the config so later calls reuse them.
 	 */
 	private File getLogFile(){
 		if (TextUtils.isEmpty(config.fileConfig.prefix)){
@@ -221,8 +226,14 @@ public class FileLogWriter extends Thread {
     		
     		if (TextUtils.isEmpty(packageName)){ //方式一获取packageName失败
     			StackTraceElement[] elems = Thread.currentThread().getStackTrace();
+    			// the runtime's own frames come first, then this library's, then its caller's
+    			boolean inLibrary = false;
     			for (StackTraceElement stackTraceElement : elems) {
-    				if (stackTraceElement.getClassName().startsWith("com.melrovo")){
+    				if (stackTraceElement.getClassName().startsWith("com.melrovo.log")){
+    					inLibrary = true;
+    					continue;
+    				}
+    				if (!inLibrary){
     					continue;
     				}
 
@@ -348,7 +359,7 @@ public class FileLogWriter extends Thread {
 				if (bis != null) {
 					bis.close();
 				}
-				if (bis != null) {
+				if (zipout != null) {
 					zipout.close();
 				}
 			} catch (IOException e) {

@@ -28,7 +28,7 @@ class Logger {
     /**
      * Any non-null config re-runs initialize, which calls init again on the same FileLogWriter.
      */
-    private static Logger getInstance(LogConfig conf) {
+    private static synchronized Logger getInstance(LogConfig conf) {
     	if (instance == null || conf != null){
     		initialize(conf);
     	}
