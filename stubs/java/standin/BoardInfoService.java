@@ -3,7 +3,7 @@
  * here. It models the board only as far as the app reads it: the app in front (the package of
  * the last activity the app started, none once that package was stopped), the status and
  * navigation bar flags, the DMB flag, product type and camera support, no root, and the shell
- * commands that SystemManager.execCommand2 sends (pm uninstall, am force-stop, busybox pkill)
+ * commands that SystemManager.execCommand sends (pm uninstall, am force-stop, busybox pkill)
  * against Robolectric's package manager.
  */
 package standin;

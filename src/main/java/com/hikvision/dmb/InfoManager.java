@@ -40,7 +40,7 @@ public class InfoManager {
         }
     }
 
-    public IInfoDisplay getInfoDisplay2() {
+    public IInfoDisplay getInfoDisplay() {
         Log.d("InfoManager", "getInfoDisplay()");
         // Only this getter checks for a missing or dead service and returns null. The others call
         // service directly.
@@ -73,7 +73,7 @@ public class InfoManager {
         }
     }
 
-    public IInfoUtil getInfoUtil2() {
+    public IInfoUtil getInfoUtil() {
         Log.d("InfoManager", "getInfoUtil()");
         try {
             IInfoUtil infoUtil = service.getInfoUtil();
@@ -84,7 +84,7 @@ public class InfoManager {
         }
     }
 
-    public IInfoCapability getInfoCapability2() {
+    public IInfoCapability getInfoCapability() {
         Log.d("InfoManager", "getInfoCapability()");
         try {
             return service.getInfoCapability();

@@ -15,7 +15,7 @@ public class CapabilityFacade {
      * Returns the service's getVersion result, or null when the remote call fails.
      */
     public static String getProductType() {
-        return CapabilityManager.getInstance().getProductType2();
+        return CapabilityManager.getInstance().getProductType();
     }
 
     public static String getCameraSupport() {

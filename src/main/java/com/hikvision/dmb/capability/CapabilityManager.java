@@ -36,7 +36,7 @@ public class CapabilityManager {
      * Fetches the service again on every call and overwrites the cached field.
      */
     private static IInfoCapability getService() {
-        service = InfoManager.getInstance().getInfoCapability2();
+        service = InfoManager.getInstance().getInfoCapability();
         return service;
     }
 
@@ -44,7 +44,7 @@ public class CapabilityManager {
      * Returns null on RemoteException. If no service is returned, the NullPointerException is not
      * caught.
      */
-    public String getProductType2() {
+    public String getProductType() {
         Log.d("InfoCapabilityManager", "getProductType()");
 
         IInfoCapability s = getService();

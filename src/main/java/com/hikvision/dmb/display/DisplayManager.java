@@ -29,7 +29,7 @@ public class DisplayManager {
     }
 
     private static IInfoDisplay getService() {
-        service = InfoManager.getInstance().getInfoDisplay2();
+        service = InfoManager.getInstance().getInfoDisplay();
         return service;
     }
 

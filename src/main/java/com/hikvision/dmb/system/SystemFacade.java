@@ -13,7 +13,7 @@ public class SystemFacade {
         InfoManager.getInstance().setDmbFlag(enable);
     }
     public static int execCommand(String command) {
-        return SystemManager.getInstance().execCommand2(command);
+        return SystemManager.getInstance().execCommand(command);
     }
 
 }

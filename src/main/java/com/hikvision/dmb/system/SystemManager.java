@@ -34,7 +34,7 @@ public class SystemManager {
      * Passes the command as a key to getPropertyInt. A returned -1 cannot be told apart from the
      * RemoteException fallback.
      */
-    public int execCommand2(String command) {
+    public int execCommand(String command) {
         Log.d("InfoSystemManager", "execCommand(), paras command = " + command);
 
         IInfoSystem s = getService();

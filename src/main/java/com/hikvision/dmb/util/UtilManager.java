@@ -32,7 +32,7 @@ public class UtilManager {
     }
 
     private static IInfoUtil getService() {
-        service = InfoManager.getInstance().getInfoUtil2();
+        service = InfoManager.getInstance().getInfoUtil();
         return service;
     }
 
