@@ -54,12 +54,12 @@ public class BoardInfoService extends IInfoService.Stub {
       return this;
     }
 
-    public void setDisplayEnabled(boolean show) {
-      statusBarEnabled = show;
+    public void setStatusBarEnable(boolean enable) {
+      statusBarEnabled = enable;
     }
 
-    public void setDisplayMirror(boolean enabled) {
-      navigationBarEnabled = enabled;
+    public void setNavigationBarEnable(boolean enable) {
+      navigationBarEnabled = enable;
     }
   };
 
@@ -72,7 +72,7 @@ public class BoardInfoService extends IInfoService.Stub {
       return this;
     }
 
-    public int getPropertyInt(String command) {
+    public int execCommand(String command) {
       return run(command);
     }
   };
@@ -86,11 +86,11 @@ public class BoardInfoService extends IInfoService.Stub {
       return this;
     }
 
-    public String getVersion() {
+    public String getProductType() {
       return productType;
     }
 
-    public String getDeviceInfo() {
+    public String getCameraSupport() {
       return cameraSupport;
     }
   };
@@ -104,7 +104,7 @@ public class BoardInfoService extends IInfoService.Stub {
       return this;
     }
 
-    public boolean isEnabled() {
+    public boolean isDmbStarted() {
       return dmbFlag;
     }
 
@@ -112,7 +112,7 @@ public class BoardInfoService extends IInfoService.Stub {
       return 1;
     }
 
-    public TaskInfo getTaskInfo(String label) {
+    public TaskInfo getTaskInfo(String packageName) {
       String front = frontPackage();
       return front == null ? null : new TaskInfo(true, front);
     }
@@ -160,7 +160,7 @@ public class BoardInfoService extends IInfoService.Stub {
     }
   }
 
-  /** Runs a shell command on the board, as getPropertyInt does; 0 when it succeeded. */
+  /** Runs a shell command on the board, as execCommand does; 0 when it succeeded. */
   public int run(String command) {
     commands.add(command);
     String target = command.substring(command.lastIndexOf(' ') + 1);

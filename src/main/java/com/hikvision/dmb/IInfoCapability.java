@@ -40,14 +40,14 @@ public interface IInfoCapability extends IInterface {
 			}
 
 			@Override
-			public String getVersion() throws RemoteException {
+			public String getProductType() throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				String str = null;
 				try {
 					data.writeInterfaceToken("com.hikvision.dmb.IInfoCapability");
 
-					// Code 5 selects getVersion on the remote side; both ends must use the same
+					// Code 5 selects getProductType on the remote side; both ends must use the same
 					// number.
 					remote.transact(5, data, reply, 0);
 					// This must run before readString, since it rethrows any exception the service
@@ -65,7 +65,7 @@ public interface IInfoCapability extends IInterface {
 			}
 
 			@Override
-			public String getDeviceInfo() throws RemoteException {
+			public String getCameraSupport() throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				String _result = null;
@@ -88,7 +88,7 @@ public interface IInfoCapability extends IInterface {
 
 	} // end Stub.
 
-	public String getVersion() throws RemoteException;
-	public String getDeviceInfo() throws RemoteException;
+	public String getProductType() throws RemoteException;
+	public String getCameraSupport() throws RemoteException;
 
 }

@@ -33,7 +33,7 @@ public interface IInfoDisplay extends IInterface{
             }
 
             @Override
-            public void setDisplayEnabled(boolean show) throws RemoteException {
+            public void setStatusBarEnable(boolean enable) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try{
@@ -41,7 +41,7 @@ public interface IInfoDisplay extends IInterface{
 
                     // The boolean travels as an int, 1 or 0, not as a byte like in the Parcelable
                     // classes.
-                    data.writeInt(show ? 1:0);
+                    data.writeInt(enable ? 1:0);
 
                     // Codes 25 and 27 identify these two calls to the service and must match its
                     // numbering.
@@ -57,13 +57,13 @@ public interface IInfoDisplay extends IInterface{
             }
 
             @Override
-            public void setDisplayMirror(boolean enabled) throws RemoteException {
+            public void setNavigationBarEnable(boolean enable) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try{
                     data.writeInterfaceToken("com.hikvision.dmb.IInfoDisplay");
 
-                    data.writeInt(enabled ? 1:0);
+                    data.writeInt(enable ? 1:0);
 
                     remote.transact(27, data, reply, 0);
 
@@ -75,6 +75,6 @@ public interface IInfoDisplay extends IInterface{
             }
         }// end Stub.Proxy.
     }// end Stub.
-    public void setDisplayEnabled(boolean show) throws RemoteException;
-    public void setDisplayMirror(boolean enabled) throws RemoteException;
+    public void setStatusBarEnable(boolean enable) throws RemoteException;
+    public void setNavigationBarEnable(boolean enable) throws RemoteException;
 }

@@ -36,18 +36,18 @@ public interface IInfoSystem extends IInterface {
 			}
 
 			@Override
-			public int getPropertyInt(String key) throws RemoteException {
+			public int execCommand(String command) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				int result = 0;
 				try {
 					data.writeInterfaceToken("com.hikvision.dmb.IInfoSystem");
 
-					// The key is the only argument and is written after the token; a null key is
-					// sent as a null string.
-					data.writeString(key);
+					// The command is the only argument and is written after the token; a null
+					// command is sent as a null string.
+					data.writeString(command);
 
-					// Code 6 selects getPropertyInt remotely; both sides must agree on it.
+					// Code 6 selects execCommand remotely; both sides must agree on it.
 					remote.transact(6, data, reply, 0);
 
 					reply.readException();
@@ -58,12 +58,12 @@ public interface IInfoSystem extends IInterface {
 					data.recycle();
 				}// end try-finally block.
 				return result;
-			}// end getPropertyInt.
+			}// end execCommand.
 
 		} // end Stub.Proxy.
 
 	} // end Stub.
 
-	public int getPropertyInt(String key) throws RemoteException;
+	public int execCommand(String command) throws RemoteException;
 
 }

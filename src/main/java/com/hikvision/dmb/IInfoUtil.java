@@ -33,7 +33,7 @@ public interface IInfoUtil extends IInterface {
 			}
 
             @Override
-            public boolean isEnabled() throws RemoteException {
+            public boolean isDmbStarted() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result = false;
@@ -69,14 +69,14 @@ public interface IInfoUtil extends IInterface {
             }
 
 			@Override
-			public TaskInfo getTaskInfo(String label) throws RemoteException {
+			public TaskInfo getTaskInfo(String packageName) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				TaskInfo result = null;
 				try {
 					data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
 
-					data.writeString(label);
+					data.writeString(packageName);
 
 					remote.transact(23, data, reply, 0);
 
@@ -101,7 +101,7 @@ public interface IInfoUtil extends IInterface {
 		}// end Stub.Proxy.
 	}// end Stub.
 
-    public boolean isEnabled() throws RemoteException;
+    public boolean isDmbStarted() throws RemoteException;
 	public int getRoot() throws RemoteException;
-	public TaskInfo getTaskInfo(String label) throws RemoteException;
+	public TaskInfo getTaskInfo(String packageName) throws RemoteException;
 }

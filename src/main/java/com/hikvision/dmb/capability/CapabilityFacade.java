@@ -12,7 +12,7 @@ public class CapabilityFacade {
     private static List<VideoInfo> videoInfos = new ArrayList<VideoInfo>();
 
     /**
-     * Returns the service's getVersion result, or null when the remote call fails.
+     * Returns the service's product type, or null when the remote call fails.
      */
     public static String getProductType() {
         return CapabilityManager.getInstance().getProductType();

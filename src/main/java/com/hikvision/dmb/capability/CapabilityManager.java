@@ -50,7 +50,7 @@ public class CapabilityManager {
         IInfoCapability s = getService();
         String result = null;
         try {
-            result = s.getVersion();
+            result = s.getProductType();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class CapabilityManager {
         IInfoCapability s = getService();
         String result = null;
         try {
-            result = s.getDeviceInfo();
+            result = s.getCameraSupport();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

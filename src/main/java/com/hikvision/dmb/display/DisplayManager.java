@@ -34,7 +34,7 @@ public class DisplayManager {
     }
 
     /**
-     * Returns 0 once setDisplayEnabled returns and -1 if it throws RemoteException. Its effect is
+     * Returns 0 once the service call returns and -1 if it throws RemoteException. Its effect is
      * not checked.
      */
     public int setStatusBarEnable(boolean enable) {
@@ -42,7 +42,7 @@ public class DisplayManager {
 
         IInfoDisplay s = getService();
         try {
-            s.setDisplayEnabled(enable);
+            s.setStatusBarEnable(enable);
             return 0;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -51,14 +51,14 @@ public class DisplayManager {
     }
 
     /**
-     * Forwards to setDisplayMirror, with the same 0/-1 result as setStatusBarEnable.
+     * Forwards to the service, with the same 0/-1 result as setStatusBarEnable.
      */
     public int setNavigationBarEnable(boolean enable) {
         Log.d("InfoDisplayManager", "setNavigationBarEnable, enable = " + enable);
 
         IInfoDisplay s = getService();
         try {
-            s.setDisplayMirror(enable);
+            s.setNavigationBarEnable(enable);
             return 0;
         } catch (RemoteException e) {
             e.printStackTrace();

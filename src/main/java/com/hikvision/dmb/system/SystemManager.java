@@ -31,7 +31,7 @@ public class SystemManager {
     }
 
     /**
-     * Passes the command as a key to getPropertyInt. A returned -1 cannot be told apart from the
+     * Passes the command to the service. A returned -1 cannot be told apart from the
      * RemoteException fallback.
      */
     public int execCommand(String command) {
@@ -39,7 +39,7 @@ public class SystemManager {
 
         IInfoSystem s = getService();
         try {
-            return s.getPropertyInt(command);
+            return s.execCommand(command);
         } catch (RemoteException e) {
             e.printStackTrace();
             return -1;

@@ -59,7 +59,7 @@ public class UtilManager {
 
         IInfoUtil s = getService();
         try {
-            return s.isEnabled();
+            return s.isDmbStarted();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -69,12 +69,12 @@ public class UtilManager {
     /**
      * Never returns null on RemoteException. An empty TaskInfo comes back instead.
      */
-    public TaskInfo getTaskInfo(String key) {
+    public TaskInfo getTaskInfo(String packageName) {
         Log.d("InfoUtilManager", " getTaksInfo ");
 
         IInfoUtil s = getService();
         try {
-            return s.getTaskInfo(key);
+            return s.getTaskInfo(packageName);
         } catch (RemoteException e) {
             e.printStackTrace();
             return new TaskInfo();
