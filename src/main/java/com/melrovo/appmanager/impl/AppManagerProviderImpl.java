@@ -96,7 +96,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
             SwitchTimeUtil.deleteSwitchTime(pckName);
             LOGGER.info("uninstall success");
 
-            startRunRunSequence();
+            startRunSequence();
             return true;
         }
 
@@ -174,7 +174,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
 
         SwitchTimeUtil.insertInTx(list);
 
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
 
         SwitchTimeUtil.insertInTx(list);
 
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
 
         SwitchTimeUtil.deleteSwitchTime(pckName);
 
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
     public void refreshSwitchPlan() throws RemoteException {
         LOGGER.info("refresh switch plan");
         SwitchPlanManager.getInstance(context).stop();
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
         SwitchPlanManager.enabled = true;
         SwitchPlanManager.getInstance(context).stop();
 
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
         SwitchPlanManager.enabled = true;
         SwitchPlanManager.getInstance(context).stop();
 
-        startRunRunSequence();
+        startRunSequence();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
         }
     }
 
-    public synchronized void startRunRunSequence() {
+    public synchronized void startRunSequence() {
 
         List<SwitchTime> list = SwitchTimeUtil.getAll();
         if (list == null || list.size() == 0) {

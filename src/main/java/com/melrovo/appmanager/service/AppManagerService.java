@@ -134,7 +134,7 @@ public class AppManagerService extends Service {
                     if (hasValidMainApp()) {
                         logger.info("ACTIVE START , RUN SEQUENCE");
                         SwitchPlanManager.getInstance(context).stop();
-                        AppManagerProviderImpl.getInstance(context).startRunRunSequence();
+                        AppManagerProviderImpl.getInstance(context).startRunSequence();
                     } else {
                         startDefaultActivity(context);
                     }
@@ -147,14 +147,14 @@ public class AppManagerService extends Service {
                     logger.info("enable silent get is " + isSilent);
                     if (isSilent) {
                         SwitchPlanManager.getInstance(context).stop();
-                        AppManagerProviderImpl.getInstance(context).startRunRunSequence();
+                        AppManagerProviderImpl.getInstance(context).startRunSequence();
                     }
 
                     break;
                 case Intent.ACTION_TIME_CHANGED:
                     //system time update
                     SwitchPlanManager.getInstance(context).stop();
-                    AppManagerProviderImpl.getInstance(context).startRunRunSequence();
+                    AppManagerProviderImpl.getInstance(context).startRunSequence();
                     break;
                 default:
                     break;

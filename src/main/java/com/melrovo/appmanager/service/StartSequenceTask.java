@@ -10,6 +10,6 @@ class StartSequenceTask implements Runnable {
   }
 
   public void run() {
-    AppManagerProviderImpl.getInstance(this.service.getApplicationContext()).startRunRunSequence();
+    AppManagerProviderImpl.getInstance(this.service.getApplicationContext()).startRunSequence();
   }
 }
