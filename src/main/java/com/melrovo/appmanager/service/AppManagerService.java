@@ -20,12 +20,11 @@ import com.hikvision.dmb.capability.CapabilityFacade;
 public class AppManagerService extends Service {
 
     private final LogChannel logger = LogChannel.getChannel("Service", "AppManagerService");
-    private AppManagerService.ActionReceiver receiver;
+    private ActionReceiver receiver;
 
     private void runFirstSequence() {
         logger.info("SERVICE FIRST RUN ,QUIT RUN SEQUENCE");
-        Thread t = new Thread(new QuitTask(this));
-        t.start();
+        new Thread(new QuitTask(this)).start();
     }
 
 
@@ -33,8 +32,7 @@ public class AppManagerService extends Service {
 
     private void runStartSequence() {
         logger.info("SERVICE START RUN SEQUENCE");
-        Thread t = new Thread(new StartSequenceTask(this));
-        t.start();
+        new Thread(new StartSequenceTask(this)).start();
     }
 
 
@@ -110,7 +108,7 @@ public class AppManagerService extends Service {
         filter.addAction("com.melrovo.silent");
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction("com.hikvision.sadp.service.ACTIVATE_SADP");
-        receiver = new AppManagerService.ActionReceiver();
+        receiver = new ActionReceiver();
         // only senders holding this signature permission (and the system) reach the receiver
         registerReceiver(receiver, filter, "com.melrovo.appmanager.permission.SEND_ACTION", null);
 

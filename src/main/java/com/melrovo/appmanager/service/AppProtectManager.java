@@ -21,7 +21,7 @@ public class AppProtectManager {
 
   Context context;
   private static AppProtectManager instance;
-  List<String> protectedPackages = Collections.synchronizedList(new ArrayList());
+  List<String> protectedPackages = Collections.synchronizedList(new ArrayList<>());
   volatile boolean running = false;
   private Thread thread;
 
@@ -50,9 +50,7 @@ public class AppProtectManager {
         InputStreamReader isr = new InputStreamReader(new FileInputStream(pathname),"UTF-8");
         br = new BufferedReader(isr);
 
-        String line="";
-
-        line = br.readLine();
+        String line = br.readLine();
         sb.append(line);
         while ( (line=br.readLine())!=null){
 
@@ -141,15 +139,15 @@ public class AppProtectManager {
     if (targetPackage == null) {
       return null;
     }
-    for (File localFile : procFiles) {
-      if (localFile.isDirectory()) {
+    for (File file : procFiles) {
+      if (file.isDirectory()) {
         int pid = -1;
         try {
-          pid = Integer.parseInt(localFile.getName());
+          pid = Integer.parseInt(file.getName());
         } catch (NumberFormatException nfe) {
           continue;
         }
-        String cmdlinePath = String.format("/proc/%d/cmdline", new Object[] { Integer.valueOf(pid) });
+        String cmdlinePath = String.format("/proc/%d/cmdline", pid);
         String processName = readFileContent(cmdlinePath);
         if ((!TextUtils.isEmpty(processName)) && (targetPackage.equals(processName))) {
           return new ProcessInfo(pid, targetPackage);

@@ -6,9 +6,9 @@ class FinishCallback implements TimeoutListener {
   final SwitchPlanManager switchManager;
   final SwitchPlanManager.OnFinishListener listener;
 
-  FinishCallback(SwitchPlanManager paramSwitchPlanManager, SwitchPlanManager.OnFinishListener paramOnFinishListener) {
-    this.switchManager = paramSwitchPlanManager;
-    this.listener = paramOnFinishListener;
+  FinishCallback(SwitchPlanManager switchManager, SwitchPlanManager.OnFinishListener listener) {
+    this.switchManager = switchManager;
+    this.listener = listener;
   }
 
   @Override

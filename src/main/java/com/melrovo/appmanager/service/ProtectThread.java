@@ -7,8 +7,8 @@ import java.util.ArrayList;
 class ProtectThread extends Thread {
   final AppProtectManager manager;
 
-  ProtectThread(AppProtectManager paramAppProtectManager) {
-    this.manager = paramAppProtectManager;
+  ProtectThread(AppProtectManager manager) {
+    this.manager = manager;
   }
 
   public void run() {
@@ -28,7 +28,7 @@ class ProtectThread extends Thread {
       }
       try {
           Thread.sleep(3000L);
-      } catch (InterruptedException localInterruptedException) {
+      } catch (InterruptedException e) {
       }
     }
 

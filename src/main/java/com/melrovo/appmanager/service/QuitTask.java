@@ -7,16 +7,15 @@ import com.melrovo.appmanager.impl.AppManagerProviderImpl;
 class QuitTask implements Runnable {
   final AppManagerService service;
 
-  QuitTask(AppManagerService paramAppManagerService) {
-    this.service = paramAppManagerService;
+  QuitTask(AppManagerService service) {
+    this.service = service;
   }
 
   public void run() {
     try {
       AppManagerProviderImpl.getInstance(this.service.getApplicationContext()).quit();
-      return;
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace(); 
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
 }

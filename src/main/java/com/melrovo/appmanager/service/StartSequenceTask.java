@@ -5,8 +5,8 @@ import com.melrovo.appmanager.impl.AppManagerProviderImpl;
 class StartSequenceTask implements Runnable {
   final AppManagerService service;
 
-  StartSequenceTask(AppManagerService paramAppManagerService) {
-    this.service = paramAppManagerService;
+  StartSequenceTask(AppManagerService service) {
+    this.service = service;
   }
 
   public void run() {

@@ -25,10 +25,10 @@ public class SwitchPlanManager implements TimeoutListener {
 
   private static SwitchPlanManager instance;
   private Context context;
-  private List<SwitchTime> switchTimes = Collections.synchronizedList(new ArrayList());
+  private List<SwitchTime> switchTimes = Collections.synchronizedList(new ArrayList<>());
   public static boolean enabled = true;
 
-  private Map<String, List<String>> appPackageLinks = Collections.synchronizedMap(new HashMap());
+  private Map<String, List<String>> appPackageLinks = Collections.synchronizedMap(new HashMap<>());
 
   public CountdownTimer scheduler = null;
 
@@ -39,16 +39,16 @@ public class SwitchPlanManager implements TimeoutListener {
     this.scheduler.setListener(this);
   }
 
-  public static synchronized SwitchPlanManager getInstance(Context paramContext) {
+  public static synchronized SwitchPlanManager getInstance(Context context) {
     if (instance == null) {
       instance = new SwitchPlanManager();
-      instance.setContext(paramContext);
+      instance.setContext(context);
     }
     return instance;
   }
 
-  private void setContext(Context paramContext) {
-    this.context = paramContext;
+  private void setContext(Context context) {
+    this.context = context;
   }
 
   public synchronized void checkSwitchPlan()
@@ -118,7 +118,7 @@ public class SwitchPlanManager implements TimeoutListener {
         continue;
       }
       long startMillis = TimeUtil.parseTodayTime(switchTime.getStartTime());
-      if ((startMillis < millis) || (startMillis <= millis) || (startMillis != Math.min(nextBeginTime, startMillis))) {
+      if ((startMillis <= millis) || (startMillis > nextBeginTime)) {
         continue;
       }
       nextSwitch = switchTime;
@@ -134,15 +134,12 @@ public class SwitchPlanManager implements TimeoutListener {
       return;
     }
 
-    nextBeginTime = TimeUtil.getStartOfDay(millis);
-    nextBeginTime = millis + (86400000L + nextBeginTime - millis);
-    long remain = nextBeginTime - millis;
+    long remain = TimeUtil.getStartOfDay(millis) + 86400000L - millis;
     this.logger.error("NO PLAN TO SWITCH, today's plan has been executed , will continue research tomorrow ,remain time is " + remain);
     scheduler.pause();
 
     scheduler.setListener(this);
     scheduler.schedule(false, remain);
-    return;
   }
 
   public synchronized void stop() {
@@ -190,10 +187,7 @@ public class SwitchPlanManager implements TimeoutListener {
       return true;
     }
     String today = TimeUtil.getWeekdayName();
-    String[] arrayOfString = daysOfWeek;
-    int i = arrayOfString.length;
-    for (int j = 0; j < i; j++) {
-      String dayOfWeek = arrayOfString[j];
+    for (String dayOfWeek : daysOfWeek) {
       if (dayOfWeek.equalsIgnoreCase(today)) {
         return true;
       }
@@ -266,15 +260,14 @@ public class SwitchPlanManager implements TimeoutListener {
     this.scheduler.schedule(false, timeout);
   }
 
-  public static abstract interface OnFinishListener {
-    public abstract void finish();
+  public interface OnFinishListener {
+    void finish();
   }
 
   public void addLinkedApps(String currentApp, List<String> linkedApps) {
-    List oldLinkedApps = (List) this.appPackageLinks.get(currentApp);
+    List<String> oldLinkedApps = this.appPackageLinks.get(currentApp);
     if (oldLinkedApps == null) {
-      ArrayList newList = new ArrayList(linkedApps);
-      this.appPackageLinks.put(currentApp, newList);
+      this.appPackageLinks.put(currentApp, new ArrayList<>(linkedApps));
     } else {
       oldLinkedApps.addAll(linkedApps);
     }

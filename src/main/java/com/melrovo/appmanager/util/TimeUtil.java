@@ -16,20 +16,20 @@ public class TimeUtil {
    */
   public static String getWeekdayName() {
     Calendar cal = Calendar.getInstance();
-    int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-    if (day_of_week == 1) {
+    int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+    if (dayOfWeek == 1) {
       return "Sunday";
-    } else if (day_of_week == 2) {
+    } else if (dayOfWeek == 2) {
       return "Monday";
-    } else if (day_of_week == 3) {
+    } else if (dayOfWeek == 3) {
       return "Tuesday";
-    } else if (day_of_week == 4) {
+    } else if (dayOfWeek == 4) {
       return "Wednesday";
-    } else if (day_of_week == 5) {
+    } else if (dayOfWeek == 5) {
       return "Thursday";
-    } else if (day_of_week == 6) {
+    } else if (dayOfWeek == 6) {
       return "Friday";
-    } else if (day_of_week == 7) {
+    } else if (dayOfWeek == 7) {
       return "Saturday";
     } else {
       return "Monday";
