@@ -2,8 +2,8 @@ package com.melrovo.appmanager.impl;
 
 public class Constant {
 	public static final String INFO_PKG = "com.dmb.activity";
-	public static final String DEU_PKG = "com.edu.board";
-	public static final String FACE_SINGIN_PKG = "com.hikvision.hikdarkeyes";
+	public static final String EDU_PKG = "com.edu.board";
+	public static final String FACE_SIGNIN_PKG = "com.hikvision.hikdarkeyes";
 
 	public static final String PRODUCT_INFO_PUBLISH = "0";
 	public static final String PRODUCT_EDU_BOARD = "1";

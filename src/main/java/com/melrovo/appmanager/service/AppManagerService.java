@@ -13,6 +13,7 @@ import com.melrovo.appmanager.db.DaoManager;
 import com.melrovo.appmanager.db.domain.MainApp;
 import com.melrovo.appmanager.db.util.MainAppUtil;
 import com.melrovo.appmanager.impl.AppManagerProviderImpl;
+import com.melrovo.appmanager.impl.Constant;
 import com.melrovo.appmanager.util.SystemPropertyUtil;
 import com.melrovo.logfile.LogChannel;
 import com.hikvision.dmb.capability.CapabilityFacade;
@@ -50,17 +51,17 @@ public class AppManagerService extends Service {
         DaoManager.initGreenDao(getApplicationContext());
         AppProtectManager.getInstance().setContext(getApplicationContext());
         AppProtectManager.getInstance().start();
-        boolean startupEnabled = SystemPropertyUtil.getBoolean("persist.sys.set.startup", true);
+        boolean startupEnabled = SystemPropertyUtil.getBoolean(Constant.SYSTEM_AUTO_STARTUP_KEY, true);
         logger.info("Startup is " + startupEnabled);
         if (startupEnabled) {
             runStartSequence();
         } else {
-            String startFlag = SystemPropertyUtil.get("sys.appmanager.startup", "FIRST_START");
+            String startFlag = SystemPropertyUtil.get(Constant.START_KEY, Constant.FIRST_START_FLAG);
             logger.info("start Flag is " + startFlag);
-            if (startFlag.equals("FIRST_START")) {
+            if (startFlag.equals(Constant.FIRST_START_FLAG)) {
                 logger.info("first run , don't run sequence");
                 //首次启动不执行和开机启动的业务逻辑,记录下来,下次开机启动业务逻辑
-                SystemPropertyUtil.set("sys.appmanager.startup", "HAS_START");
+                SystemPropertyUtil.set(Constant.START_KEY, Constant.HAS_START_FLAG);
                 //首次开机不运行注册进程,需要退出之前注册服务的进程
                 runFirstSequence();
             } else {
@@ -141,7 +142,7 @@ public class AppManagerService extends Service {
                 case "com.melrovo.silent":
                     //cmd silent
 
-                    boolean isSilent = getSharedPreferences("AppManagerSetting", Context.MODE_PRIVATE).getBoolean("KEY_SILENT", false);
+                    boolean isSilent = getSharedPreferences(Constant.SP_FILE, Context.MODE_PRIVATE).getBoolean(Constant.SP_SILENT_KEY, false);
                     logger.info("enable silent get is " + isSilent);
                     if (isSilent) {
                         SwitchPlanManager.getInstance(context).stop();
@@ -164,22 +165,22 @@ public class AppManagerService extends Service {
         String productModel = CapabilityFacade.getProductType();
         logger.info("productType\u00a0\uff1a" + productModel+",start default activity");
         switch (productModel) {
-            case "1":
-                SwitchPlanManager.getInstance(context).switchToApp("com.edu.board", false);
+            case Constant.PRODUCT_EDU_BOARD:
+                SwitchPlanManager.getInstance(context).switchToApp(Constant.EDU_PKG, false);
                 break;
-            case "2":
-                SwitchPlanManager.getInstance(context).switchToApp("com.dmb.activity", false);
+            case Constant.PRODUCT_INFO_BOX:
+                SwitchPlanManager.getInstance(context).switchToApp(Constant.INFO_PKG, false);
                 break;
-            case "0":
+            case Constant.PRODUCT_INFO_PUBLISH:
                 // the camera app is only started when camera support is reported as "1"
-                if ("1".equals(CapabilityFacade.getCameraSupport())) {
-                    SwitchPlanManager.getInstance(context).switchToApp("com.hikvision.hikdarkeyes", false);
+                if (Constant.SUPPORT.equals(CapabilityFacade.getCameraSupport())) {
+                    SwitchPlanManager.getInstance(context).switchToApp(Constant.FACE_SIGNIN_PKG, false);
                 } else {
-                    SwitchPlanManager.getInstance(context).switchToApp("com.dmb.activity", false);
+                    SwitchPlanManager.getInstance(context).switchToApp(Constant.INFO_PKG, false);
                 }
                 break;
             default:
-                SwitchPlanManager.getInstance(context).switchToApp("com.dmb.activity", false);
+                SwitchPlanManager.getInstance(context).switchToApp(Constant.INFO_PKG, false);
 
                 break;
         }

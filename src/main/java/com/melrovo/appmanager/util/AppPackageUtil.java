@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.melrovo.appmanager.impl.Constant;
 import com.melrovo.appmanager.service.AppProtectManager;
 import com.melrovo.logfile.LogChannel;
 import com.hikvision.dmb.TaskInfo;
@@ -170,9 +171,9 @@ public class AppPackageUtil {
 
     AppProtectManager.getInstance().removeProtect(packageName);
 
-    if ("com.dmb.activity".equals(packageName)) {
+    if (Constant.INFO_PKG.equals(packageName)) {
       killDmbActivity(context);
-    } else if ("com.hikvision.hikdarkeyes".equals(packageName)) {
+    } else if (Constant.FACE_SIGNIN_PKG.equals(packageName)) {
       forceStopHikDarkEyes();
     } else {
       // The name is appended to a shell command, so only letters, digits, underscore and dot are
