@@ -76,8 +76,7 @@ public class InfoManager {
     public IInfoUtil getInfoUtil() {
         Log.d("InfoManager", "getInfoUtil()");
         try {
-            IInfoUtil infoUtil = service.getInfoUtil();
-            return infoUtil;
+            return service.getInfoUtil();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;

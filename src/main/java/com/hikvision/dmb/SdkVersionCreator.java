@@ -8,8 +8,7 @@ final class SdkVersionCreator implements Parcelable.Creator<SdkVersion>{
 	public SdkVersion createFromParcel(Parcel in) {
 		// Nothing is read from the parcel; the result always carries SdkVersion's built-in
 		// defaults.
-		SdkVersion ver = new SdkVersion();
-		return ver;
+		return new SdkVersion();
 	}
 
 	public SdkVersion[] newArray(int size) {

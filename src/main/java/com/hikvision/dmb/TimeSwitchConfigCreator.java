@@ -12,8 +12,7 @@ final class TimeSwitchConfigCreator implements Parcelable.Creator<TimeSwitchConf
             long startTime = in.readLong();
             long endTime = in.readLong();
             boolean enabled = in.readByte() != 0;
-            TimeSwitchConfig config = new TimeSwitchConfig(startTime, endTime, enabled);
-            return config;
+            return new TimeSwitchConfig(startTime, endTime, enabled);
         }
 
         @Override

@@ -344,12 +344,12 @@ public class FileLogWriter extends Thread {
 			zipout = new ZipOutputStream(new FileOutputStream(zipFile));
 			bis = new BufferedInputStream(new FileInputStream(resFile));
 			
-			zipout.putNextEntry(new ZipEntry("" + resFile.getName()));
+			zipout.putNextEntry(new ZipEntry(resFile.getName()));
 			final int MAX_BYTE = 1024;
 			int readBytes = -1;
-			byte[] bufer = new byte[MAX_BYTE];
-			while ((readBytes = bis.read(bufer)) != -1) {
-				zipout.write(bufer, 0, readBytes);
+			byte[] buffer = new byte[MAX_BYTE];
+			while ((readBytes = bis.read(buffer)) != -1) {
+				zipout.write(buffer, 0, readBytes);
 			}
 			return true;
 		} catch (Exception e) {

@@ -258,14 +258,14 @@ public class AppManagerProviderImpl extends AppManagerProvider.Stub {
 
         Map<String, List<SwitchPlan>> allPlans = new HashMap<>();
         for (SwitchTime switchTime : switchTimes) {
-            String mPckName = switchTime.getPackageName();
+            String pckName = switchTime.getPackageName();
 
             SwitchPlan switchPlan = switchTime2SwitchPlan(switchTime);
-            List<SwitchPlan> list = allPlans.get(mPckName);
+            List<SwitchPlan> list = allPlans.get(pckName);
             if (list == null) {
                 list = new ArrayList<>();
                 list.add(switchPlan);
-                allPlans.put(mPckName, list);
+                allPlans.put(pckName, list);
                 continue;
             }
             list.add(switchPlan);
